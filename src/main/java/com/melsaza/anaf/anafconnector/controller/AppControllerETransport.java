@@ -1,0 +1,176 @@
+package com.melsaza.anaf.anafconnector.controller;
+
+import com.melsaza.anaf.anafconnector.enums.ANAFServiciuEnum;
+import com.melsaza.anaf.anafconnector.exception.MyFileNotFoundException;
+import com.melsaza.anaf.anafconnector.model.ANAFConfigDetails;
+import com.melsaza.anaf.anafconnector.model.ANAFConfigDetailsRequest;
+import com.melsaza.anaf.anafconnector.model.ANAFTokenDetails;
+import com.melsaza.anaf.anafconnector.model.ANAF_ETRANSPORT;
+import com.melsaza.anaf.anafconnector.model.ANAF_ETRANSPORT_Request;
+import com.melsaza.anaf.anafconnector.service.common.impl.ANAFConnectorServiceCommonImpl;
+import com.melsaza.anaf.anafconnector.service.efactura.impl.ANAFConnectorServiceEFacturaImpl;
+import com.melsaza.anaf.anafconnector.service.etransport.impl.ANAFConnectorServiceETransportImpl;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.time.LocalDateTime;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+
+import javax.servlet.http.HttpServletRequest;
+
+import net.minidev.json.parser.ParseException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestHeader;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+@RequestMapping(value = {"/etransport"})
+public class AppControllerETransport {
+
+	@Autowired
+	ANAFConnectorServiceEFacturaImpl anafConnectorServiceEFactura;
+
+	@Autowired
+	ANAFConnectorServiceETransportImpl anafConnectorServiceETransport;
+
+	@Autowired
+	ANAFConnectorServiceCommonImpl anafConnectorServiceCommon;
+
+	private static final Logger log = LoggerFactory.getLogger(AppControllerETransport.class);
+
+	@Value("${token-authorize}")
+	private String tokenAuthorize;
+
+	// Main Methods
+	@RequestMapping(value = {"/"})
+	public String testRun() {
+		return "ETransport / up&running " + LocalDateTime.now();
+	}
+
+	@RequestMapping(value = {"/status"}, method = {RequestMethod.GET, RequestMethod.PUT, RequestMethod.POST})
+	public ResponseEntity<String> testRunStatus() {
+		return new ResponseEntity("ETransport /status up&running " + LocalDateTime.now(), HttpStatus.OK);
+	}
+
+	@RequestMapping(value = {"/listAllHeaders"}, method = {RequestMethod.GET, RequestMethod.PUT, RequestMethod.POST})
+	public ResponseEntity<String> listAllHeaders(@RequestHeader Map<String, String> headers) {
+		headers.forEach((key, value) -> {
+			log.info(String.format("Header '%s' = %s", key, value));
+		});
+
+		return new ResponseEntity(String.format("Listed %d headers", headers.size()), HttpStatus.OK);
+	}
+
+
+	@RequestMapping(value = {""}, method = {RequestMethod.GET, RequestMethod.PUT, RequestMethod.POST})
+	public ResponseEntity<ANAFTokenDetails> factura(@RequestParam(name = "code") String code) throws UnsupportedEncodingException, ParseException, CloneNotSupportedException {
+		log.info("param code = {}", code == null ? null : "***");
+		String serviciu = String.valueOf(ANAFServiciuEnum.ETRANSPORT);
+		ANAFTokenDetails response = anafConnectorServiceCommon.genereazaToken(code, serviciu);
+
+		return new ResponseEntity(response, HttpStatus.OK);
+	}
+
+	@GetMapping(value = "/refreshToken", produces = MediaType.APPLICATION_JSON_VALUE)
+	public ResponseEntity<ANAFTokenDetails> refreshToken(@RequestParam(required = false) String serviciu) throws IOException, KeyStoreException, CertificateException, NoSuchAlgorithmException, CloneNotSupportedException {
+		if (serviciu == null) {
+			serviciu = String.valueOf(ANAFServiciuEnum.ETRANSPORT);
+		}
+		return new ResponseEntity(anafConnectorServiceCommon.refreshToken(serviciu), HttpStatus.OK);
+	}
+
+
+	@GetMapping(value = "/revokeToken", produces = MediaType.APPLICATION_JSON_VALUE)
+	public ResponseEntity<ANAFTokenDetails> revokeToken(@RequestParam(required = false) String token) throws CloneNotSupportedException {
+		return new ResponseEntity(anafConnectorServiceCommon.revokeToken(token), HttpStatus.OK);
+	}
+
+
+	@RequestMapping(value = {"/getTokenDetails"}, method = {RequestMethod.GET, RequestMethod.PUT, RequestMethod.POST})
+	public ResponseEntity<List<ANAFTokenDetails>> getTokenDetails(@RequestParam(required = false) String token) throws UnsupportedEncodingException {
+		log.info("param token = {}", token == null ? null : "***");
+		List<ANAFTokenDetails> response = anafConnectorServiceCommon.getTokenDetails(token);
+
+		return new ResponseEntity(response, HttpStatus.OK);
+	}
+
+	@RequestMapping(value = {"/getAnafconfigDetails"}, method = {RequestMethod.GET, RequestMethod.PUT, RequestMethod.POST})
+	public ResponseEntity<List<ANAFConfigDetails>> getAnafConfigDetails(ANAFConfigDetailsRequest anafConfigDetailsRequest) {
+		log.info("param anafConfigDetailsRequest = {}", anafConfigDetailsRequest.toString());
+		List<ANAFConfigDetails> response = anafConnectorServiceCommon.getAnafConfigDetails(anafConfigDetailsRequest);
+
+		return new ResponseEntity(response, HttpStatus.OK);
+	}
+
+	// E-TRANSPORT Services
+	@RequestMapping(value = {"/declaratiiDeTrimis"}, method = RequestMethod.GET)
+	public ResponseEntity<List<ANAF_ETRANSPORT>> declaratiiDeTrimis(ANAF_ETRANSPORT_Request anaf_etransport_request) {
+		List<ANAF_ETRANSPORT> response = anafConnectorServiceETransport.declaratiiDeTrimis(anaf_etransport_request);
+		return new ResponseEntity(response, HttpStatus.OK);
+	}
+
+
+	@RequestMapping(value = {"/trimiteDeclaratii"}, method = RequestMethod.GET)
+	public ResponseEntity<List<String>> trimiteDeclaratii(ANAF_ETRANSPORT_Request anaf_etransport_request) {
+		List<String> response = anafConnectorServiceETransport.trimiteDeclaratii(anaf_etransport_request);
+		return new ResponseEntity(response, HttpStatus.OK);
+	}
+
+
+	@RequestMapping(value = {"/trimiteDeclaratiiVoid"}, method = RequestMethod.GET)
+	public void trimiteDeclaratiiVoid(ANAF_ETRANSPORT_Request anaf_etransport_request) {
+		log.info("etransport trimiteDeclaratiiVoid request {}", anaf_etransport_request.toString());
+		List<String> response = anafConnectorServiceETransport.trimiteDeclaratii(anaf_etransport_request);
+		log.info("etransport trimiteDeclaratiiVoid response {}", response.toString());
+	}
+
+	@RequestMapping(value = {"/stareMesaj"}, method = RequestMethod.GET)
+	public ResponseEntity<String> stareMesaj(String id_incarcare) {
+		String serviciu = String.valueOf(ANAFServiciuEnum.ETRANSPORT);
+		String response = anafConnectorServiceEFactura.stareMesaj(id_incarcare, serviciu);
+		return new ResponseEntity(response, HttpStatus.OK);
+	}
+
+	@RequestMapping(value = {"/stareMesaje"}, method = RequestMethod.GET)
+	public ResponseEntity<Map<String, String>> stareMesaje() {
+		String serviciu = String.valueOf(ANAFServiciuEnum.ETRANSPORT);
+		Map<String, String> response = anafConnectorServiceETransport.stareMesajeETransport(serviciu);
+		return new ResponseEntity(response, HttpStatus.OK);
+	}
+
+	@RequestMapping(value = {"/stareMesajeVoid"}, method = RequestMethod.GET)
+	public String stareMesajeVoid() {
+		String serviciu = String.valueOf(ANAFServiciuEnum.ETRANSPORT);
+		Map<String, String> response = anafConnectorServiceETransport.stareMesajeETransport(serviciu);
+		String rezultat = "";
+		for ( Entry<String, String> entry : response.entrySet() ) {
+			rezultat += ("Key = " + entry.getKey() + ", Value = " + entry.getValue().replaceAll("<", "&lt;").replaceAll(">", "&gt;") + "<BR>");
+		}
+		return rezultat;
+	}
+
+	@RequestMapping(value = {"/descarcare"}, method = RequestMethod.GET)
+	public ResponseEntity<File> descarcareRaspuns(String id, HttpServletRequest request) throws IOException, MyFileNotFoundException {
+		String serviciu = String.valueOf(ANAFServiciuEnum.ETRANSPORT);
+		ResponseEntity<File> fileResponseEntity = anafConnectorServiceEFactura.descarcareRaspuns(id, serviciu);
+		return fileResponseEntity;
+	}
+
+}

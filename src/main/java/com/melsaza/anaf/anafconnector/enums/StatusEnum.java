@@ -1,0 +1,7 @@
+package com.melsaza.anaf.anafconnector.enums;
+
+public enum StatusEnum {
+
+    REVOKED
+
+}

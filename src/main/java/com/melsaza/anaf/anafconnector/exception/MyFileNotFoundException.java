@@ -1,0 +1,18 @@
+package com.melsaza.anaf.anafconnector.exception;
+
+import java.net.MalformedURLException;
+
+public class MyFileNotFoundException extends Throwable {
+
+    String s;
+    MalformedURLException ex;
+
+    public MyFileNotFoundException(String s, MalformedURLException ex) {
+        this.s = s;
+        this.ex = ex;
+    }
+
+    public MyFileNotFoundException(String s) {
+        this.s = s;
+    }
+}

@@ -1,0 +1,8 @@
+package com.melsaza.anaf.anafconnector.service;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class TokenManager {
+
+}
