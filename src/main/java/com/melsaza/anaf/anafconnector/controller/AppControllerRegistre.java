@@ -61,8 +61,7 @@ public class AppControllerRegistre {
 	}
 
 	@RequestMapping(value = "/status")
-    public String testRun(ResponseEntity responseEntity) {
-		log.error("response = {} ", responseEntity.toString());
+    public String testRunStatus() {
 		return "up&running " + LocalDateTime.now();
 	}
 

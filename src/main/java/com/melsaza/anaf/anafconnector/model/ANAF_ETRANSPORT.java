@@ -72,12 +72,10 @@ public class ANAF_ETRANSPORT {
 	 */
 	String notificare_codtipoperatiune;    
 	/**
-	 * The pattern includes a time of day, so the input must carry hours, minutes, seconds and
-	 * milliseconds or parsing fails. Only the date part survives, because the target is a
-	 * LocalDate.
+	 * A date without time of day, read and written as yyyy-MM-dd.
 	 */
 	@JsonDeserialize(using = LocalDateDeserializer.class)
-	@JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd HH:mm:ss.SSS")
+	@JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd")
 	LocalDate created_date;     
 	/**
 	 * String here, but Integer in ANAF_ETRANSPORT_Audit and ANAF_ETRANSPORT_DECLARATIE_Response.
@@ -91,11 +89,10 @@ public class ANAF_ETRANSPORT {
 	String trace_id;
 	String mesaj_xml;
 	/**
-	 * Same rule as created_date: the time part must be present in the input and is dropped after
-	 * parsing.
+	 * Same rule as created_date: a date without time of day, as yyyy-MM-dd.
 	 */
 	@JsonDeserialize(using = LocalDateDeserializer.class)
-	@JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd HH:mm:ss.SSS")
+	@JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd")
 	LocalDate moment;
 	String stergere_uit;
 	String confirmare_uit;
@@ -398,7 +395,7 @@ public class ANAF_ETRANSPORT {
 	 * Must match the annotations on created_date.
 	 */
 	@JsonDeserialize(using = LocalDateDeserializer.class)
-	@JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd HH:mm:ss.SSS")
+	@JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd")
 	public void setCreated_date(LocalDate created_date) {
 		this.created_date = created_date;
 	}
@@ -419,7 +416,7 @@ public class ANAF_ETRANSPORT {
 	 * Must match the annotations on moment.
 	 */
 	@JsonDeserialize(using = LocalDateDeserializer.class)
-	@JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd HH:mm:ss.SSS")
+	@JsonFormat(shape = JsonFormat.Shape.STRING, pattern = "yyyy-MM-dd")
 	public void setMoment(LocalDate moment) {
 		this.moment = moment;
 	}

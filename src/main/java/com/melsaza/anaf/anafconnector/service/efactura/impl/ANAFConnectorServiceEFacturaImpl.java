@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -143,9 +144,10 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
         response = restTemplate.exchange(uri, HttpMethod.GET, request, String.class);
         log.info("stareMesaj response {} ", response);
 
-        // Reset first so a response without id_descarcare stores null, not the value left by an
-        // earlier call.
+        // Reset first so a response without stare or id_descarcare stores null, not the value
+        // left by an earlier call.
         index_descarcare = null;
+        stare = null;
         try {
             document = Utils.loadXMLFromString(response.getBody());
             // A response with no header element makes item(0) null and throws; the catch then
@@ -205,7 +207,7 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
         String xmlString = anaf_efactura.getFile_content();
         List<HttpMessageConverter<?>> messageConverters = new ArrayList<HttpMessageConverter<?>>();
 
-        messageConverters.add(new StringHttpMessageConverter());
+        messageConverters.add(new StringHttpMessageConverter(StandardCharsets.UTF_8));
         restTemplate.setMessageConverters(messageConverters);
 
         HttpEntity<String> request = new HttpEntity<>(xmlString, headers);
@@ -321,9 +323,12 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
         log.info("descarcareRaspuns {} url {}", serviciu, uri);
 
 
-        ResponseEntity<File> responseFile = restTemplate.exchange(uri, HttpMethod.GET, request, File.class);
-
         File zipFile = File.createTempFile("download", "zip");
+        // The answer is a zip: its bytes are copied into zipFile as they arrive.
+        ResponseEntity<File> responseFile = restTemplate.execute(uri, HttpMethod.GET, restTemplate.httpEntityCallback(request), response -> {
+            copyInputStreamToFile(response.getBody(), zipFile);
+            return new ResponseEntity<>(zipFile, response.getStatusCode());
+        });
 
 
         try {
@@ -334,7 +339,9 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
             anaf_efactura_audit.setUrl(uri);
             anaf_efactura_audit.setResponse("responseFile.getBody()");
             anaf_efactura_audit.setPayload(request.getBody());
-            anaf_efactura_audit.setId_anaf_efactura(tokenDAO.getIDAnafEfacturaByIndexIncarcare(index_incarcare));
+            anaf_efactura_audit.setResponse_code(String.valueOf(responseFile.getStatusCodeValue()));
+            anaf_efactura_audit.setId_anaf_efactura(tokenDAO.getIDAnafEfacturaByIndexDescarcare(index_descarcare));
+            doAudit(anaf_efactura_audit);
 
         } catch (Exception e) {
             e.printStackTrace();

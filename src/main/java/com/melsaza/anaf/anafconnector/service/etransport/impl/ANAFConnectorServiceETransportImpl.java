@@ -15,6 +15,7 @@ import com.melsaza.anaf.anafconnector.model.ANAF_ETRANSPORT_STAREMESAJ_Response;
 import com.melsaza.anaf.anafconnector.model.ErrorMessage;
 import com.melsaza.anaf.anafconnector.service.etransport.ANAFConnectorServiceETransport;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -192,7 +193,7 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
 
         // A string converter is the only converter, so the XML string is sent unchanged and the
         // reply is read as raw text. The JSON is then parsed by ObjectMapper below.
-        messageConverters.add(new StringHttpMessageConverter());
+        messageConverters.add(new StringHttpMessageConverter(StandardCharsets.UTF_8));
 
         restTemplate.setMessageConverters(messageConverters);
 
