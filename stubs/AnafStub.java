@@ -119,10 +119,11 @@ public class AnafStub {
 	static void uploadFactura(HttpExchange ex) throws IOException {
 		if (!authorized(ex)) return;
 		byte[] document = ex.getRequestBody().readAllBytes();
-		String error = parseError(document);
-		if (error != null) {
+		try {
+			parse(document);
+		} catch (Exception error) {
 			send(ex, 200, "application/xml", "<header dateResponse=\"" + now() + "\" ExecutionStatus=\"1\"><Errors errorMessage=\""
-					+ xml(error) + "\"/></header>");
+					+ xml("XML invalid: " + error.getMessage()) + "\"/></header>");
 			return;
 		}
 		long index = store(document);
@@ -219,15 +220,6 @@ public class AnafStub {
 
 	static Document parse(byte[] document) throws Exception {
 		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(document));
-	}
-
-	static String parseError(byte[] document) {
-		try {
-			parse(document);
-			return null;
-		} catch (Exception e) {
-			return "XML invalid: " + e.getMessage();
-		}
 	}
 
 	static Map<String, String> params(String query) {
