@@ -210,7 +210,7 @@ public class AnafStub {
 		return index;
 	}
 
-	static synchronized long downloadId(long index) {
+	static long downloadId(long index) {
 		return downloadIds.computeIfAbsent(index, i -> {
 			long id = sequence.incrementAndGet();
 			downloads.put(id, i);

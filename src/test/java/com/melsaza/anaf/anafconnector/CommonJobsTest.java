@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Value;
@@ -125,6 +126,6 @@ class CommonJobsTest extends JobsTestBase {
 
 	private List<Object> clientIds(String query) {
 		List<?> configs = http.getForObject("/getAnafconfigDetails?" + query, List.class);
-		return configs.stream().map(c -> ((Map<?, ?>) c).get("client_id")).collect(java.util.stream.Collectors.toList());
+		return configs.stream().map(c -> ((Map<?, ?>) c).get("client_id")).collect(Collectors.toList());
 	}
 }
