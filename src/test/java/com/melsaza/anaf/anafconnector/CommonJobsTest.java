@@ -7,10 +7,17 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 
 /** Jobs 1 to 7 and 17: status, headers, OAuth tokens and ANAF configs. */
+@ExtendWith(OutputCaptureExtension.class)
 class CommonJobsTest extends JobsTestBase {
 
 	@Value("${token-authorize}")
@@ -24,14 +31,20 @@ class CommonJobsTest extends JobsTestBase {
 	}
 
 	@Test
-	void listAllHeadersCountsTheRequestHeaders() {
+	void listAllHeadersCountsTheRequestHeadersAndLogsNoCredentials(CapturedOutput output) {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setBearerAuth("bearer-secret");
+		headers.add(HttpHeaders.COOKIE, "JSESSIONID=session-secret");
+		headers.add("X-Plain", "plain-value");
 		for (String prefix : List.of("", "/etransport", "/registre")) {
-			assertThat(get(prefix + "/listAllHeaders")).matches("Listed \\d+ headers");
+			assertThat(http.exchange(prefix + "/listAllHeaders", HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody())
+					.matches("Listed \\d+ headers");
 		}
+		assertThat(output).contains("plain-value").contains("= ***").doesNotContain("bearer-secret").doesNotContain("session-secret");
 	}
 
 	@Test
-	void exchangingACodeStoresATokenWithTheSettingsOrTheConfigCredentials() throws Exception {
+	void exchangingACodeStoresATokenWithTheSettingsOrTheConfigCredentials(CapturedOutput output) throws Exception {
 		Map<String, Object> token = token("/factura");
 		assertThat((String) token.get("access_token")).isNotBlank();
 		assertThat(token.get("refresh_token")).isNotEqualTo(token.get("access_token"));
@@ -46,14 +59,21 @@ class CommonJobsTest extends JobsTestBase {
 		assertThat(db.queryForMap("SELECT serviciu, client_id, client_secret, callback_url, access_token FROM anaf_token WHERE idtoken = 3"))
 				.containsEntry("serviciu", "E-Factura").containsEntry("client_id", "cfg-id").containsEntry("client_secret", "cfg-secret")
 				.containsEntry("callback_url", "http://localhost/cb").containsEntry("access_token", fromConfig.get("access_token"));
+		// the E-Factura config is not kept for a later service that has none
+		token("/etransport");
+		assertThat(db.queryForObject("SELECT client_id FROM anaf_token WHERE idtoken = 4", String.class)).isEqualTo("anafconnector-client");
+		// nothing sets a username or ip, and no token or secret is written to the output
+		assertThat(db.queryForList("SELECT DISTINCT coalesce(username, ip) FROM anaf_token", String.class)).containsExactly((String) null);
+		assertThat(output).doesNotContain((String) token.get("access_token")).doesNotContain((String) token.get("refresh_token"))
+				.doesNotContain("cfg-secret");
 
 		// a code the server never issued stores nothing
 		assertThat(http.getForEntity("/factura?code=unknown", String.class).getStatusCode()).isEqualTo(HttpStatus.INTERNAL_SERVER_ERROR);
-		assertThat(db.queryForObject("SELECT count(*) FROM anaf_token", Integer.class)).isEqualTo(3);
+		assertThat(db.queryForObject("SELECT count(*) FROM anaf_token", Integer.class)).isEqualTo(4);
 	}
 
 	@Test
-	void refreshReplacesTheLastTokenOfTheService() throws Exception {
+	void refreshReplacesTheLastTokenOfTheService(CapturedOutput output) throws Exception {
 		Map<String, Object> factura = token("/factura");
 		Map<String, Object> etransport = token("/etransport");
 
@@ -69,16 +89,18 @@ class CommonJobsTest extends JobsTestBase {
 		}
 		assertThat(db.queryForObject("SELECT access_token FROM anaf_token WHERE idtoken = 2", String.class))
 				.isNotEqualTo(etransport.get("access_token"));
+		assertThat(output).doesNotContain((String) refreshed.get("access_token")).doesNotContain((String) refreshed.get("refresh_token"));
 	}
 
 	@Test
-	void revokedTokenIsNoLongerTheServicesLastToken() throws Exception {
+	void revokedTokenIsNoLongerTheServicesLastToken(CapturedOutput output) throws Exception {
 		Map<String, Object> older = token("/factura");
 		Map<String, Object> newer = token("/factura");
 
 		Map<?, ?> revoked = http.getForObject("/revokeToken?token=" + newer.get("access_token"), Map.class);
 		assertThat(revoked.get("status")).isEqualTo("REVOKED");
 		assertThat(db.queryForObject("SELECT status FROM anaf_token WHERE idtoken = 2", String.class)).isEqualTo("REVOKED");
+		assertThat(output).doesNotContain((String) newer.get("refresh_token"));
 		// getLastToken skips the revoked row: the refresh goes to the older token
 		assertThat(http.getForObject("/refreshToken", Map.class).get("idtoken")).isEqualTo(older.get("idtoken"));
 
@@ -119,9 +141,9 @@ class CommonJobsTest extends JobsTestBase {
 	}
 
 	@Test
-	void authorizationUrlCarriesClientEncodedRedirectAndState() throws Exception {
+	void authorizationUrlCarriesClientEncodedRedirectStateAndScope() throws Exception {
 		assertThat(appController.getAuthorizationURL("http://localhost:8080/factura", "cid", "scope", "st"))
-				.isEqualTo(tokenAuthorize + "?client_id=cid&response_type=code&redirect_uri=http%3A%2F%2Flocalhost%3A8080%2Ffactura&state=st");
+				.isEqualTo(tokenAuthorize + "?client_id=cid&response_type=code&redirect_uri=http%3A%2F%2Flocalhost%3A8080%2Ffactura&state=st&scope=scope");
 	}
 
 	private List<Object> clientIds(String query) {

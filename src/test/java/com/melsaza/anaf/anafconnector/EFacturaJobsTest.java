@@ -7,6 +7,9 @@ import com.melsaza.anaf.anafconnector.cron.SchedulerService;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -97,6 +100,22 @@ class EFacturaJobsTest extends JobsTestBase {
 		get("/stareMesaj?id_incarcare=999999999");
 		assertThat(invoice(known)).containsEntry("stare", "ok");
 		assertThat(invoice(unknown)).containsEntry("stare", null).containsEntry("index_descarcare", null);
+	}
+
+	@Test
+	void concurrentStateChecksEachStoreTheirOwnAnswer() throws Exception {
+		token("/factura");
+		for (int i = 0; i < 10; i++) {
+			insertInvoice("RO" + i, "F" + i, INVOICE);
+		}
+		get("/trimiteFacturi");
+		List<String> indexes = db.queryForList("SELECT index_incarcare FROM anaf_efactura", String.class);
+		ExecutorService pool = Executors.newFixedThreadPool(indexes.size());
+		pool.invokeAll(indexes.stream().map(index -> (Callable<String>) () -> get("/stareMesaj?id_incarcare=" + index)).collect(Collectors.toList()));
+		pool.shutdown();
+		assertThat(db.queryForList("SELECT e.index_incarcare FROM anaf_efactura e JOIN anaf_efactura_audit a ON a.index_incarcare = e.index_incarcare "
+				+ "WHERE a.index_descarcare = e.index_descarcare AND e.mesaj_descarcare LIKE '%\"' || e.index_descarcare || '\"%'", String.class))
+				.containsExactlyInAnyOrderElementsOf(indexes);
 	}
 
 	@Test

@@ -68,7 +68,7 @@ public class AppController {
 	@RequestMapping(value = {"/listAllHeaders"}, method = {RequestMethod.GET, RequestMethod.PUT, RequestMethod.POST})
 	public ResponseEntity<String> listAllHeaders(@RequestHeader Map<String, String> headers) {
 		headers.forEach((key, value) -> {
-			log.info(String.format("Header '%s' = %s", key, value));
+			log.info(String.format("Header '%s' = %s", key, key.equalsIgnoreCase("authorization") || key.equalsIgnoreCase("cookie") ? "***" : value));
 		});
 
 		return new ResponseEntity(String.format("Listed %d headers", headers.size()), HttpStatus.OK);
@@ -195,12 +195,15 @@ public class AppController {
 		StringBuilder authUrl = new StringBuilder()
 				.append(tokenAuthorize)
 				.append("?client_id=")
-				.append(clientId)
+				.append(URLEncoder.encode(clientId, "ISO-8859-1"))
 				.append("&response_type=code")
 				.append("&redirect_uri=")
 				.append(URLEncoder.encode(redirectUri.toString(), "ISO-8859-1"))
 				.append("&state=")
-				.append(state);
+				.append(URLEncoder.encode(state, "ISO-8859-1"));
+		if (scope != null) {
+			authUrl.append("&scope=").append(URLEncoder.encode(scope, "ISO-8859-1"));
+		}
 		return authUrl.toString();
 	}
 

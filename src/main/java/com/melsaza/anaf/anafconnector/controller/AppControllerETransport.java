@@ -72,7 +72,7 @@ public class AppControllerETransport {
 	@RequestMapping(value = {"/listAllHeaders"}, method = {RequestMethod.GET, RequestMethod.PUT, RequestMethod.POST})
 	public ResponseEntity<String> listAllHeaders(@RequestHeader Map<String, String> headers) {
 		headers.forEach((key, value) -> {
-			log.info(String.format("Header '%s' = %s", key, value));
+			log.info(String.format("Header '%s' = %s", key, key.equalsIgnoreCase("authorization") || key.equalsIgnoreCase("cookie") ? "***" : value));
 		});
 
 		return new ResponseEntity(String.format("Listed %d headers", headers.size()), HttpStatus.OK);

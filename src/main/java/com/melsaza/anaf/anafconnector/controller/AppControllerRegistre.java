@@ -68,7 +68,7 @@ public class AppControllerRegistre {
 	@RequestMapping(value = "/listAllHeaders", method = {RequestMethod.GET, RequestMethod.PUT, RequestMethod.POST})
 	public ResponseEntity<String> listAllHeaders(@RequestHeader Map<String, String> headers) {
 		headers.forEach((key, value) -> {
-			log.info(String.format("Header '%s' = %s", key, value));
+			log.info(String.format("Header '%s' = %s", key, key.equalsIgnoreCase("authorization") || key.equalsIgnoreCase("cookie") ? "***" : value));
 		});
 
 		return new ResponseEntity<String>(String.format("Listed %d headers", headers.size()), HttpStatus.OK);
@@ -77,7 +77,7 @@ public class AppControllerRegistre {
 	@RequestMapping(value = "/factura", method = { RequestMethod.GET, RequestMethod.PUT, RequestMethod.POST })
 	public ResponseEntity<ANAFTokenDetails> factura(@RequestParam(name = "code") String code)
 			throws UnsupportedEncodingException, ParseException, CloneNotSupportedException {
-		log.info("param code = {}", code);
+		log.info("param code = {}", code == null ? null : "***");
 		String serviciu = String.valueOf(ANAFServiciuEnum.EFACTURA);
 		ANAFTokenDetails response = anafConnectorServiceCommon.genereazaToken(code, serviciu);
 		return new ResponseEntity<ANAFTokenDetails>(response, HttpStatus.OK);
@@ -101,7 +101,7 @@ public class AppControllerRegistre {
 	@RequestMapping(value = "/getTokenDetails", method = { RequestMethod.GET, RequestMethod.PUT, RequestMethod.POST })
 	public ResponseEntity<List<ANAFTokenDetails>> getTokenDetails(@RequestParam(required = false) String token)
 			throws UnsupportedEncodingException {
-		log.info("param token = {}", token);
+		log.info("param token = {}", token == null ? null : "***");
 		List<ANAFTokenDetails> response = anafConnectorServiceCommon.getTokenDetails(token);
 		return new ResponseEntity<List<ANAFTokenDetails>>(response, HttpStatus.OK);
 	}
@@ -173,9 +173,12 @@ public class AppControllerRegistre {
 
 	public String getAuthorizationURL(String redirectUri, String clientId, String scope, String state)
 			throws UnsupportedEncodingException {
-		StringBuilder authUrl = new StringBuilder().append(tokenAuthorize).append("?client_id=").append(clientId)
+		StringBuilder authUrl = new StringBuilder().append(tokenAuthorize).append("?client_id=").append(URLEncoder.encode(clientId, "ISO-8859-1"))
 				.append("&response_type=code").append("&redirect_uri=")
-				.append(URLEncoder.encode(redirectUri.toString(), "ISO-8859-1")).append("&state=").append(state);
+				.append(URLEncoder.encode(redirectUri.toString(), "ISO-8859-1")).append("&state=").append(URLEncoder.encode(state, "ISO-8859-1"));
+		if (scope != null) {
+			authUrl.append("&scope=").append(URLEncoder.encode(scope, "ISO-8859-1"));
+		}
 
 		return authUrl.toString();
 	}

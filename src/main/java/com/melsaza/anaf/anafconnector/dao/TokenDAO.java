@@ -178,8 +178,8 @@ public class TokenDAO extends JdbcDaoSupport {
 		params.addValue("pexpires_in", token.getExpires_in());
 		params.addValue("pscope", token.getScope());
 		params.addValue("prefresh_token", token.getRefresh_token());
-		params.addValue("pusername", "token.getUsername()");
-		params.addValue("pip", "token.getIp()");
+		params.addValue("pusername", token.getUsername());
+		params.addValue("pip", token.getIp());
 		params.addValue("pclient_id", token.getClient_id());
 		params.addValue("pclient_secret", token.getClient_secret());
 		params.addValue("pcallback_url", token.getCallback_url());
@@ -187,10 +187,10 @@ public class TokenDAO extends JdbcDaoSupport {
 
 		try {
 			GeneratedKeyHolder keyHolder = new GeneratedKeyHolder();
-			// Every column read below must be non-null in the returned row, because toString on a
-			// null value throws NullPointerException.
+			// Every column read below with toString must be non-null in the returned row, because
+			// toString on a null value throws NullPointerException.
 			jdbcTemplate.update(sql, params, keyHolder);
-			System.out.println(keyHolder.getKeyList().toString());
+			System.out.println(keyHolder.getKeyList().get(0).get("idtoken"));
 			
 			// the generated keys hold the whole inserted row
 			newToken.setIdtoken(Long.valueOf(keyHolder.getKeyList().get(0).get("idtoken").toString()));
@@ -201,8 +201,8 @@ public class TokenDAO extends JdbcDaoSupport {
 			newToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
 			newToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
 			newToken.setUpdate_at(keyHolder.getKeyList().get(0).get("update_at").toString());
-			newToken.setUsername(keyHolder.getKeyList().get(0).get("username").toString());
-			newToken.setIp(keyHolder.getKeyList().get(0).get("ip").toString());
+			newToken.setUsername((String) keyHolder.getKeyList().get(0).get("username"));
+			newToken.setIp((String) keyHolder.getKeyList().get(0).get("ip"));
 			newToken.setClient_id(keyHolder.getKeyList().get(0).get("client_id").toString());
 			newToken.setClient_secret(keyHolder.getKeyList().get(0).get("client_secret").toString());
 			newToken.setCallback_url(keyHolder.getKeyList().get(0).get("callback_url").toString());
@@ -231,7 +231,7 @@ public class TokenDAO extends JdbcDaoSupport {
 			// to match a row: with no match the list is empty and get(0) throws
 			// IndexOutOfBoundsException, which the catch below does not handle.
 			jdbcTemplate.update(sql, params, keyHolder);
-			System.out.println(keyHolder.getKeyList().toString());
+			System.out.println(keyHolder.getKeyList().get(0).get("idtoken"));
 			
 			refreshToken.setAplicatia(keyHolder.getKeyList().get(0).get("aplicatia").toString());
 			refreshToken.setIdtoken(Long.valueOf(keyHolder.getKeyList().get(0).get("idtoken").toString()));
@@ -241,8 +241,8 @@ public class TokenDAO extends JdbcDaoSupport {
 			refreshToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
 			refreshToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
 			refreshToken.setUpdate_at(keyHolder.getKeyList().get(0).get("update_at").toString());
-			refreshToken.setUsername(keyHolder.getKeyList().get(0).get("username").toString());
-			refreshToken.setIp(keyHolder.getKeyList().get(0).get("ip").toString());
+			refreshToken.setUsername((String) keyHolder.getKeyList().get(0).get("username"));
+			refreshToken.setIp((String) keyHolder.getKeyList().get(0).get("ip"));
 			refreshToken.setClient_id(keyHolder.getKeyList().get(0).get("client_id").toString());
 			refreshToken.setClient_secret(keyHolder.getKeyList().get(0).get("client_secret").toString());
 			refreshToken.setCallback_url(keyHolder.getKeyList().get(0).get("callback_url").toString());
@@ -272,7 +272,7 @@ public class TokenDAO extends JdbcDaoSupport {
 		try {
 			GeneratedKeyHolder keyHolder = new GeneratedKeyHolder();
 			jdbcTemplate.update(sql, params, keyHolder);
-			System.out.println(keyHolder.getKeyList().toString());
+			System.out.println(keyHolder.getKeyList().get(0).get("idtoken"));
 			
 			newStatusToken.setAplicatia(keyHolder.getKeyList().get(0).get("aplicatia").toString());
 			newStatusToken.setIdtoken(Long.valueOf(keyHolder.getKeyList().get(0).get("idtoken").toString()));
@@ -282,8 +282,8 @@ public class TokenDAO extends JdbcDaoSupport {
 			newStatusToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
 			newStatusToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
 			newStatusToken.setUpdate_at(keyHolder.getKeyList().get(0).get("update_at").toString());
-			newStatusToken.setUsername(keyHolder.getKeyList().get(0).get("username").toString());
-			newStatusToken.setIp(keyHolder.getKeyList().get(0).get("ip").toString());
+			newStatusToken.setUsername((String) keyHolder.getKeyList().get(0).get("username"));
+			newStatusToken.setIp((String) keyHolder.getKeyList().get(0).get("ip"));
 			newStatusToken.setClient_id(keyHolder.getKeyList().get(0).get("client_id").toString());
 			newStatusToken.setClient_secret(keyHolder.getKeyList().get(0).get("client_secret").toString());
 			newStatusToken.setCallback_url(keyHolder.getKeyList().get(0).get("callback_url").toString());
@@ -419,6 +419,14 @@ public class TokenDAO extends JdbcDaoSupport {
 			return null;
 		}
 
+	}
+
+	public String getIndexIncarcareByIndexDescarcare(String index_descarcare) {
+		MapSqlParameterSource params = new MapSqlParameterSource();
+		params.addValue("pindex_descarcare", index_descarcare);
+
+		List<ANAF_EFACTURA> anaf_efacturaList = jdbcTemplate.query(get_id_anaf_efactura_SQL + " AND index_descarcare = :pindex_descarcare ", params, new ANAF_EFACTURAMapper());
+		return anaf_efacturaList.isEmpty() ? null : anaf_efacturaList.get(0).getIndex_incarcare();
 	}
 
 	public List<ANAFConfigDetails> getAnafConfig(ANAFConfigDetailsRequest anafConfigDetailsRequest) {

@@ -5,11 +5,13 @@ public class FileStorageException extends Exception {
     Exception ex;
 
     public FileStorageException(String s, Exception ex) {
+        super(s, ex);
         this.s = s;
         this.ex = ex;
     }
 
     public FileStorageException(String s) {
+        super(s);
         this.s = s;
     }
 }

@@ -8,11 +8,13 @@ public class MyFileNotFoundException extends Throwable {
     MalformedURLException ex;
 
     public MyFileNotFoundException(String s, MalformedURLException ex) {
+        super(s, ex);
         this.s = s;
         this.ex = ex;
     }
 
     public MyFileNotFoundException(String s) {
+        super(s);
         this.s = s;
     }
 }

@@ -30,7 +30,7 @@ import org.springframework.web.client.RestTemplate;
 
 /**
  * Spring bean, a singleton by default. The fields below are instance state shared by every call,
- * and genereazaToken writes some of them.
+ * so genereazaToken keeps what it reads for one call in locals.
  */
 @Service
 public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommon {
@@ -54,8 +54,8 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
     private String tokenAuthorize;
 
     /**
-     * These three are fallbacks only. genereazaToken overwrites them with the first stored config
-     * row for its service, and the overwritten values stay for later calls.
+     * These three are fallbacks only. genereazaToken takes the first stored config row for its
+     * service instead, for that call alone.
      */
     @Value("${client-id}")
     private String client_id;
@@ -88,10 +88,11 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
         String responseString = "";
         log.info("genereazaToken sericiu {} ",serviciu);
         RestTemplate restTemplate = new RestTemplate();
-        anafConfigDetailsRequest = new ANAFConfigDetailsRequest();
+        ANAFConfigDetailsRequest anafConfigDetailsRequest = new ANAFConfigDetailsRequest();
         anafConfigDetailsRequest.setServiciu(serviciu);
-        anafConfigDetailsList =  tokenDAO.getAnafConfig(anafConfigDetailsRequest );
-        // Only the first row is used. With no rows, the current field values are kept.
+        List<ANAFConfigDetails> anafConfigDetailsList =  tokenDAO.getAnafConfig(anafConfigDetailsRequest );
+        // Only the first row is used. With no rows, the settings' values are used.
+        String client_id = this.client_id, client_secret = this.client_secret, redirect_uri = this.redirect_uri;
         if(!anafConfigDetailsList.isEmpty()) {
             client_id = anafConfigDetailsList.get(0).getClient_id();
             client_secret = anafConfigDetailsList.get(0).getClient_secret();

@@ -69,12 +69,6 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
     private String uploadUriETransport;
     @Value("${secondsToSleep}")
     private Integer secondsToSleep;
-    /**
-     * These fields are shared by all calls on this bean and keep the values of the most recent
-     * call; descarcareRaspuns reads index_incarcare from here.
-     */
-    String dateResponse, ExecutionStatus, index_incarcare, stare, index_descarcare, mesaj_descarcare;
-    Document document;
     private ANAF_EFACTURA_Audit ANAFEFACTURAAudit;
     private ANAFConfigDetailsRequest anafConfigDetailsRequest;
     private ANAFConfigDetails anafConfigDetails;
@@ -144,12 +138,11 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
         response = restTemplate.exchange(uri, HttpMethod.GET, request, String.class);
         log.info("stareMesaj response {} ", response);
 
-        // Reset first so a response without stare or id_descarcare stores null, not the value
-        // left by an earlier call.
-        index_descarcare = null;
-        stare = null;
+        // A response without stare or id_descarcare stores null.
+        String index_descarcare = null;
+        String stare = null;
         try {
-            document = Utils.loadXMLFromString(response.getBody());
+            Document document = Utils.loadXMLFromString(response.getBody());
             // A response with no header element makes item(0) null and throws; the catch then
             // skips the row update and audit, yet the raw body is still returned.
             if (document.getElementsByTagName("header").item(0).getAttributes().getNamedItem("stare") != null) {
@@ -158,7 +151,7 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
                     index_descarcare = document.getElementsByTagName("header").item(0).getAttributes().getNamedItem("id_descarcare").getNodeValue();
                 }
             }
-            mesaj_descarcare = response.getBody();
+            String mesaj_descarcare = response.getBody();
             // The row is updated before the audit is saved, and doAudit swallows its own failures,
             // so the update stays either way.
             tokenDAO.update_index_descarcare(index_incarcare, index_descarcare, stare, mesaj_descarcare);
@@ -218,8 +211,9 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
         // the audit runs, and the batch in trimiteFacturi stops.
         response = restTemplate.exchange(uri, HttpMethod.POST, request, String.class);
         log.info("response {}", response);
+        String dateResponse, ExecutionStatus, index_incarcare;
         try {
-            document = Utils.loadXMLFromString(response.getBody());
+            Document document = Utils.loadXMLFromString(response.getBody());
             // Both dateResponse and ExecutionStatus must be present; a missing one throws, and the
             // invoice row and audit stay unwritten.
             dateResponse = document.getElementsByTagName("header").item(0).getAttributes().getNamedItem("dateResponse").getNodeValue();
@@ -251,6 +245,7 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
             doAudit(anaf_efactura_audit);
 
         } catch (Exception e) {
+            log.error("trimiteFactura response {} error {} ", response, e.getMessage());
             e.printStackTrace();
         }
 
@@ -270,7 +265,7 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
             int newRecordId = tokenDAO.saveAudit(anafEfacturaAudit);
             log.info("new record generated in anaf_efactura_audit id = {} ", newRecordId);
         } catch (Exception e) {
-            log.error("response error uploadUri {} request {} error ", uploadUri, anafEfacturaAudit.toString(), e.getMessage());
+            log.error("response error uploadUri {} request {} error {}", uploadUri, anafEfacturaAudit.toString(), e.getMessage());
         }
     }
 
@@ -334,7 +329,7 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
         try {
             ANAF_EFACTURA_Audit anaf_efactura_audit=new ANAF_EFACTURA_Audit();
             anaf_efactura_audit.setActiune("descarcaRaspuns");
-            anaf_efactura_audit.setIndex_incarcare(index_incarcare);
+            anaf_efactura_audit.setIndex_incarcare(tokenDAO.getIndexIncarcareByIndexDescarcare(index_descarcare));
             anaf_efactura_audit.setIndex_descarcare(index_descarcare);
             anaf_efactura_audit.setUrl(uri);
             anaf_efactura_audit.setResponse("responseFile.getBody()");

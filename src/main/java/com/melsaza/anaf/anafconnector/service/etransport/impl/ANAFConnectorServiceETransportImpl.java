@@ -252,7 +252,7 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
 
         }catch (Exception e) {
             // On any failure no audit row is written. The caller moves on to the next declaration.
-            log.error("response error mesaj trimis {} mesaj eroare {}", anaf_etransport, e.getCause());
+            log.error("response error mesaj trimis {} mesaj eroare {}", anaf_etransport, e.getMessage(), e);
         }
 
 
@@ -341,7 +341,7 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
             newRecordId = tokenDAO.saveAuditETransport(anafEtransportAudit);
             log.info("new record generated in rot_anaf_etransport_audit id = {} ", newRecordId);
         } catch (Exception e) {
-            log.error("response error uploadUri {} request {} error ", uploadUriETransport,anafEtransportAudit.toString(), e.getMessage());
+            log.error("response error uploadUri {} request {} error {}", uploadUriETransport,anafEtransportAudit.toString(), e.getMessage());
         }
     }
 
