@@ -66,9 +66,7 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
     @Value("${redirect-uri}")
     private String redirect_uri;
 
-    private ANAFConfigDetailsRequest anafConfigDetailsRequest;
     private ANAFConfigDetails anafConfigDetails;
-    private List<ANAFConfigDetails> anafConfigDetailsList;
 
     // Hides token values in console output
     private static String mask(String value) {
