@@ -198,7 +198,7 @@ public class AppController {
 				.append(URLEncoder.encode(clientId, "ISO-8859-1"))
 				.append("&response_type=code")
 				.append("&redirect_uri=")
-				.append(URLEncoder.encode(redirectUri.toString(), "ISO-8859-1"))
+				.append(URLEncoder.encode(redirectUri, "ISO-8859-1"))
 				.append("&state=")
 				.append(URLEncoder.encode(state, "ISO-8859-1"));
 		if (scope != null) {

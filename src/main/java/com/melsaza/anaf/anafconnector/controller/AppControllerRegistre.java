@@ -175,7 +175,7 @@ public class AppControllerRegistre {
 			throws UnsupportedEncodingException {
 		StringBuilder authUrl = new StringBuilder().append(tokenAuthorize).append("?client_id=").append(URLEncoder.encode(clientId, "ISO-8859-1"))
 				.append("&response_type=code").append("&redirect_uri=")
-				.append(URLEncoder.encode(redirectUri.toString(), "ISO-8859-1")).append("&state=").append(URLEncoder.encode(state, "ISO-8859-1"));
+				.append(URLEncoder.encode(redirectUri, "ISO-8859-1")).append("&state=").append(URLEncoder.encode(state, "ISO-8859-1"));
 		if (scope != null) {
 			authUrl.append("&scope=").append(URLEncoder.encode(scope, "ISO-8859-1"));
 		}

@@ -27,7 +27,6 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
-import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.support.JdbcDaoSupport;
@@ -150,7 +149,7 @@ public class TokenDAO extends JdbcDaoSupport {
 			if (tokens.isEmpty()) {
 				return null;
 			}
-			tokenDetails = (ANAFTokenDetails) tokens.get(0);
+			tokenDetails = tokens.get(0);
 
 			return tokenDetails;
 		} catch (EmptyResultDataAccessException e) {
@@ -590,7 +589,7 @@ public class TokenDAO extends JdbcDaoSupport {
 		try {
 			// BeanPropertyRowMapper fills ANAF_ETRANSPORT properties from columns of matching
 			// names.
-			List<ANAF_ETRANSPORT> anaf_etransport_responseList =  jdbcTemplate.query(sql, params, (RowMapper) new BeanPropertyRowMapper(ANAF_ETRANSPORT.class));
+			List<ANAF_ETRANSPORT> anaf_etransport_responseList =  jdbcTemplate.query(sql, params, new BeanPropertyRowMapper<>(ANAF_ETRANSPORT.class));
 			return anaf_etransport_responseList;
 		} catch (EmptyResultDataAccessException e) {
 			return null;

@@ -8,7 +8,6 @@ import com.melsaza.anaf.anafconnector.model.ANAFTokenDetails;
 import com.melsaza.anaf.anafconnector.service.common.ANAFConnectorServiceCommon;
 
 import java.io.UnsupportedEncodingException;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -106,7 +105,7 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
         HttpHeaders headers = new HttpHeaders();
         // This sets Accept, not Content-Type. RestTemplate's form converter sets the body type
         // from the MultiValueMap.
-        headers.setAccept(Arrays.asList(MediaType.parseMediaTypes("application/x-www-form-urlencoded")).get(0));
+        headers.setAccept(MediaType.parseMediaTypes("application/x-www-form-urlencoded"));
         headers.add("Authorization", "Basic " + encodedCredentials);
 
         MultiValueMap<String, String> map = new LinkedMultiValueMap<String, String>();
@@ -160,7 +159,7 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
         RestTemplate restTemplate = new RestTemplate();
 
         HttpHeaders headers = new HttpHeaders();
-        headers.setAccept(Arrays.asList(MediaType.parseMediaTypes("application/x-www-form-urlencoded")).get(0));
+        headers.setAccept(MediaType.parseMediaTypes("application/x-www-form-urlencoded"));
         // The current access token is sent as Bearer, in addition to the credentials in the body.
         headers.add("Authorization", "Bearer " + lastToken.getAccess_token());
 
@@ -223,7 +222,7 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
         HttpHeaders headers = new HttpHeaders();
         // No Authorization header here: the credentials travel only in the form body, and only the
         // access token is sent.
-        headers.setAccept(Arrays.asList(MediaType.parseMediaTypes("application/x-www-form-urlencoded")).get(0));
+        headers.setAccept(MediaType.parseMediaTypes("application/x-www-form-urlencoded"));
 
 
         MultiValueMap<String, String> map = new LinkedMultiValueMap<String, String>();

@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,7 +120,7 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
         System.out.println("Authorization Ccode------code");
         RestTemplate restTemplate = new RestTemplate();
         HttpHeaders headers = new HttpHeaders();
-        headers.setAccept(Arrays.asList(MediaType.parseMediaTypes("application/xml")).get(0));
+        headers.setAccept(MediaType.parseMediaTypes("application/xml"));
         headers.add("Authorization", "Bearer " + anafTokenDetails.getAccess_token());
         // Only a String converter is registered, so the body arrives as the raw XML text that
         // Utils.loadXMLFromString parses.
@@ -195,7 +194,7 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
         String credentials = tokenDetails.getClient_id() + ":" + tokenDetails.getClient_secret();
         String encodedCredentials = new String(Base64.encodeBase64(credentials.getBytes()));
         HttpHeaders headers = new HttpHeaders();
-        headers.setAccept(Arrays.asList(MediaType.parseMediaTypes("application/xml")).get(0));
+        headers.setAccept(MediaType.parseMediaTypes("application/xml"));
         headers.add("Authorization", "Bearer " + tokenDetails.getAccess_token());
         String xmlString = anaf_efactura.getFile_content();
         List<HttpMessageConverter<?>> messageConverters = new ArrayList<HttpMessageConverter<?>>();

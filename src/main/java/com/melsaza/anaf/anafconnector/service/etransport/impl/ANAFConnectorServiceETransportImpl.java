@@ -17,7 +17,6 @@ import com.melsaza.anaf.anafconnector.service.etransport.ANAFConnectorServiceETr
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -170,7 +169,7 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
         String credentials = tokenDetails.getClient_id() + ":" + tokenDetails.getClient_secret();
         String encodedCredentials = new String(Base64.encodeBase64(credentials.getBytes()));
         HttpHeaders headers = new HttpHeaders();
-        headers.setAccept(Arrays.asList(MediaType.parseMediaTypes("*/*")).get(0));
+        headers.setAccept(MediaType.parseMediaTypes("*/*"));
         headers.setContentType(MediaType.valueOf("application/xml"));
         headers.add("Authorization", "Bearer " + tokenDetails.getAccess_token());
         String xmlString = anaf_etransport.getMesaj_xml();
