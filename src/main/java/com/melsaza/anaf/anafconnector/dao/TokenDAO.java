@@ -163,10 +163,9 @@ public class TokenDAO extends JdbcDaoSupport {
 	 * update_at is set by the database.
 	 */
 	public ANAFTokenDetails saveToken(ANAFTokenDetails token) throws CloneNotSupportedException {
-		ANAFTokenDetails newToken = new ANAFTokenDetails();
 		// The argument is never modified. Only the clone receives the values read back from the
 		// database.
-		newToken = (ANAFTokenDetails) token.clone();
+		ANAFTokenDetails newToken = (ANAFTokenDetails) token.clone();
 
 		String sql = save_Token_SQL;
 
@@ -198,7 +197,6 @@ public class TokenDAO extends JdbcDaoSupport {
 			newToken.setScope(keyHolder.getKeyList().get(0).get("scope").toString());
 			newToken.setRefresh_token(keyHolder.getKeyList().get(0).get("refresh_token").toString());
 			newToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
-			newToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
 			newToken.setUpdate_at(keyHolder.getKeyList().get(0).get("update_at").toString());
 			newToken.setUsername((String) keyHolder.getKeyList().get(0).get("username"));
 			newToken.setIp((String) keyHolder.getKeyList().get(0).get("ip"));
@@ -213,8 +211,7 @@ public class TokenDAO extends JdbcDaoSupport {
 	}
 
 	public ANAFTokenDetails refreshToken(ANAFTokenDetails token) throws CloneNotSupportedException {
-		ANAFTokenDetails refreshToken = new ANAFTokenDetails();
-		refreshToken = (ANAFTokenDetails) token.clone();
+		ANAFTokenDetails refreshToken = (ANAFTokenDetails) token.clone();
 
 		String sql = refresh_Token_SQL;
 
@@ -238,7 +235,6 @@ public class TokenDAO extends JdbcDaoSupport {
 			refreshToken.setScope(keyHolder.getKeyList().get(0).get("scope").toString());
 			refreshToken.setRefresh_token(keyHolder.getKeyList().get(0).get("refresh_token").toString());
 			refreshToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
-			refreshToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
 			refreshToken.setUpdate_at(keyHolder.getKeyList().get(0).get("update_at").toString());
 			refreshToken.setUsername((String) keyHolder.getKeyList().get(0).get("username"));
 			refreshToken.setIp((String) keyHolder.getKeyList().get(0).get("ip"));
@@ -258,8 +254,7 @@ public class TokenDAO extends JdbcDaoSupport {
 	 * with null status.
 	 */
 	public ANAFTokenDetails setStatusToken(ANAFTokenDetails token, String status) throws CloneNotSupportedException {
-		ANAFTokenDetails newStatusToken = new ANAFTokenDetails();
-		newStatusToken = (ANAFTokenDetails) token.clone();
+		ANAFTokenDetails newStatusToken = (ANAFTokenDetails) token.clone();
 
 		String sql = updateStatus_Token_SQL;
 
@@ -278,7 +273,6 @@ public class TokenDAO extends JdbcDaoSupport {
 			newStatusToken.setAccess_token(keyHolder.getKeyList().get(0).get("access_token").toString());
 			newStatusToken.setScope(keyHolder.getKeyList().get(0).get("scope").toString());
 			newStatusToken.setRefresh_token(keyHolder.getKeyList().get(0).get("refresh_token").toString());
-			newStatusToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
 			newStatusToken.setCreated_on(keyHolder.getKeyList().get(0).get("created_on").toString());
 			newStatusToken.setUpdate_at(keyHolder.getKeyList().get(0).get("update_at").toString());
 			newStatusToken.setUsername((String) keyHolder.getKeyList().get(0).get("username"));
@@ -534,8 +528,6 @@ public class TokenDAO extends JdbcDaoSupport {
 	public List<ANAF_EFACTURA> stareMesaje() {
 		String sql = stareMesaje_SQL;
 
-		MapSqlParameterSource params = new MapSqlParameterSource();
-
 		try {
 			ANAF_EFACTURAMapper anafEfacturaMapper = new ANAF_EFACTURAMapper();
 			List<ANAF_EFACTURA> anaf_efacturaList = jdbcTemplate.query(sql, anafEfacturaMapper);
@@ -549,8 +541,6 @@ public class TokenDAO extends JdbcDaoSupport {
 
 	public List<ANAF_ETRANSPORT> stareMesajeETransport() {
 		String sql = stareMesajeETransport_SQL;
-
-		MapSqlParameterSource params = new MapSqlParameterSource();
 
 		try {
 			ANAF_ETRANSPORTMapper anafEtransportMapper = new ANAF_ETRANSPORTMapper();

@@ -35,7 +35,6 @@ import org.springframework.web.client.RestTemplate;
 public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommon {
 
     private static final Logger log = LoggerFactory.getLogger(ANAFConnectorServiceCommonImpl.class);
-    private static final int DEFAULT_BUFFER_SIZE = 8192;
 
     @Autowired
     TokenDAO tokenDAO;
@@ -65,8 +64,6 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
     @Value("${redirect-uri}")
     private String redirect_uri;
 
-    private ANAFConfigDetails anafConfigDetails;
-
     // Hides token values in console output
     private static String mask(String value) {
         // Null stays null, so the log still shows whether a token is missing without showing its
@@ -80,9 +77,6 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
      */
     @Override
     public ANAFTokenDetails genereazaToken(String code, String serviciu) throws UnsupportedEncodingException, CloneNotSupportedException {
-        ANAFTokenDetails ANAFTokenDetails = new ANAFTokenDetails();
-        ResponseEntity<String> response = null;
-        String responseString = "";
         log.info("genereazaToken sericiu {} ",serviciu);
         RestTemplate restTemplate = new RestTemplate();
         ANAFConfigDetailsRequest anafConfigDetailsRequest = new ANAFConfigDetailsRequest();
@@ -118,7 +112,7 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
         HttpEntity<MultiValueMap<String, String>> request = new HttpEntity<MultiValueMap<String, String>>(map, headers);
         log.info("genereazaToken {} url {}",serviciu,token_uri);
         // With the default error handler, a 4xx or 5xx status throws here, so nothing is stored.
-        response = restTemplate.exchange(token_uri, HttpMethod.POST, request, String.class);
+        ResponseEntity<String> response = restTemplate.exchange(token_uri, HttpMethod.POST, request, String.class);
         log.info("response {}",response.getStatusCode());
         // Throws JSONException unless the body is a JSON object.
         JSONObject jsonObject = new JSONObject(response.getBody());
@@ -152,8 +146,6 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
     public ANAFTokenDetails refreshToken(String serviciu) throws UnsupportedEncodingException, CloneNotSupportedException {
         ANAFTokenDetails lastToken=tokenDAO.getLastToken(serviciu);
         ANAFTokenDetails anafTokenDetails =new ANAFTokenDetails();
-        ResponseEntity<JSONObject> response = null;
-        String responseString = "";
         System.out.println("Access TOKEN ------" + mask(lastToken.getAccess_token()));
         System.out.println("Refresh TOKEN ------" +  mask(lastToken.getRefresh_token()));
         RestTemplate restTemplate = new RestTemplate();
@@ -213,8 +205,6 @@ public class ANAFConnectorServiceCommonImpl implements ANAFConnectorServiceCommo
         // Uses the first entry. An empty list throws IndexOutOfBoundsException before any request
         // is sent.
         ANAFTokenDetails revokeToken=tokenDAO.getTokenDetails(serviciu).get(0);
-        ResponseEntity<JSONObject> response = null;
-        String responseString = "";
         System.out.println("Access TOKEN ------" + mask(revokeToken.getAccess_token()));
         System.out.println("Refresh TOKEN ------" +  mask(revokeToken.getRefresh_token()));
         RestTemplate restTemplate = new RestTemplate();

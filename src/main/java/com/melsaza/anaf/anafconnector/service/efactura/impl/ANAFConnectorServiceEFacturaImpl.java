@@ -1,8 +1,6 @@
 package com.melsaza.anaf.anafconnector.service.efactura.impl;
 
 import com.melsaza.anaf.anafconnector.dao.TokenDAO;
-import com.melsaza.anaf.anafconnector.model.ANAFConfigDetails;
-import com.melsaza.anaf.anafconnector.model.ANAFConfigDetailsRequest;
 import com.melsaza.anaf.anafconnector.model.ANAFTokenDetails;
 import com.melsaza.anaf.anafconnector.model.ANAF_EFACTURA;
 import com.melsaza.anaf.anafconnector.model.ANAF_EFACTURA_Audit;
@@ -21,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.tomcat.util.codec.binary.Base64;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -68,10 +65,6 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
     private String uploadUriETransport;
     @Value("${secondsToSleep}")
     private Integer secondsToSleep;
-    private ANAF_EFACTURA_Audit ANAFEFACTURAAudit;
-    private ANAFConfigDetailsRequest anafConfigDetailsRequest;
-    private ANAFConfigDetails anafConfigDetails;
-    private List<ANAFConfigDetails> anafConfigDetailsList;
 
 
     @Override
@@ -113,9 +106,6 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
     @Override
     public String stareMesaj(String index_incarcare, String serviciu) {
         ANAFTokenDetails anafTokenDetails = tokenDAO.getLastToken(serviciu);
-        ResponseEntity<String> response = null;
-        ANAFEFACTURAAudit = new ANAF_EFACTURA_Audit();
-        String responseString = "";
 
         System.out.println("Authorization Ccode------code");
         RestTemplate restTemplate = new RestTemplate();
@@ -134,7 +124,7 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
         log.info("stareMesaj {} url {}", serviciu, uri);
         // With RestTemplate's default error handler a 4xx or 5xx status throws here, before the
         // try, so no row update or audit is written.
-        response = restTemplate.exchange(uri, HttpMethod.GET, request, String.class);
+        ResponseEntity<String> response = restTemplate.exchange(uri, HttpMethod.GET, request, String.class);
         log.info("stareMesaj response {} ", response);
 
         // A response without stare or id_descarcare stores null.
@@ -185,14 +175,9 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
 
     @Override
     public String trimiteFactura(ANAFTokenDetails tokenDetails, ANAF_EFACTURA anaf_efactura) {
-        ResponseEntity<String> response = null;
-        ANAFEFACTURAAudit = new ANAF_EFACTURA_Audit();
-        String responseString = "";
 
         System.out.println("Authorization Ccode------code");
         RestTemplate restTemplate = new RestTemplate();
-        String credentials = tokenDetails.getClient_id() + ":" + tokenDetails.getClient_secret();
-        String encodedCredentials = new String(Base64.encodeBase64(credentials.getBytes()));
         HttpHeaders headers = new HttpHeaders();
         headers.setAccept(MediaType.parseMediaTypes("application/xml"));
         headers.add("Authorization", "Bearer " + tokenDetails.getAccess_token());
@@ -208,20 +193,20 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
         log.info("trimiteFactura url {}", uri);
         // A 4xx or 5xx status throws here, outside the try, so neither update_index_incarcare nor
         // the audit runs, and the batch in trimiteFacturi stops.
-        response = restTemplate.exchange(uri, HttpMethod.POST, request, String.class);
+        ResponseEntity<String> response = restTemplate.exchange(uri, HttpMethod.POST, request, String.class);
         log.info("response {}", response);
-        String dateResponse, ExecutionStatus, index_incarcare;
+        String dateResponse, executionStatus, index_incarcare;
         try {
             Document document = Utils.loadXMLFromString(response.getBody());
             // Both dateResponse and ExecutionStatus must be present; a missing one throws, and the
             // invoice row and audit stay unwritten.
             dateResponse = document.getElementsByTagName("header").item(0).getAttributes().getNamedItem("dateResponse").getNodeValue();
-            ExecutionStatus = document.getElementsByTagName("header").item(0).getAttributes().getNamedItem("ExecutionStatus").getNodeValue();
+            executionStatus = document.getElementsByTagName("header").item(0).getAttributes().getNamedItem("ExecutionStatus").getNodeValue();
             anaf_efactura.setDateresponse(dateResponse);
-            anaf_efactura.setExecutionstatus(ExecutionStatus);
+            anaf_efactura.setExecutionstatus(executionStatus);
             // Only ExecutionStatus "0" leads to reading index_incarcare; any other status, or a
             // missing attribute, stores an empty string.
-            if (ExecutionStatus.equals("0")) {
+            if (executionStatus.equals("0")) {
                 index_incarcare = (document.getElementsByTagName("header").item(0).getAttributes().getNamedItem("index_incarcare") != null) ?
                         document.getElementsByTagName("header").item(0).getAttributes().getNamedItem("index_incarcare").getNodeValue() : "";
             } else {
@@ -236,7 +221,7 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
             anaf_efactura_audit.setActiune("trimiteFactura");
             anaf_efactura_audit.setIndex_incarcare(index_incarcare);
             anaf_efactura_audit.setUrl(uri);
-            anaf_efactura_audit.setExecutionStatus(ExecutionStatus);
+            anaf_efactura_audit.setExecutionStatus(executionStatus);
             anaf_efactura_audit.setResponse_code(String.valueOf(response.getStatusCodeValue()));
             anaf_efactura_audit.setPayload(request.getBody());
             anaf_efactura_audit.setResponse(response.getBody());
@@ -275,10 +260,9 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
     public Map<String, String> stareMesaje(String serviciu) {
 
         Map<String, String> rezultatTrimitere = new HashMap<>();
-        List<ANAF_EFACTURA> anaf_efacturaList = new ArrayList<>();
         // Rows come from tokenDAO.stareMesaje whatever serviciu is; serviciu only selects the
         // token for each status call.
-        anaf_efacturaList = tokenDAO.stareMesaje();
+        List<ANAF_EFACTURA> anaf_efacturaList = tokenDAO.stareMesaje();
 
         for (ANAF_EFACTURA anaf_efacturaCurenta : anaf_efacturaList) {
             // The key includes index_incarcare, so two uploads of the same invoice stay separate;
@@ -301,8 +285,6 @@ public class ANAFConnectorServiceEFacturaImpl implements ANAFConnectorServiceEFa
     @Override
     public ResponseEntity<File> descarcareRaspuns(String index_descarcare, String serviciu) throws IOException {
         ANAFTokenDetails anafTokenDetails = tokenDAO.getLastToken(serviciu);
-        ANAFEFACTURAAudit = new ANAF_EFACTURA_Audit();
-        String responseString = "";
         System.out.println("Authorization Ccode------code");
         RestTemplate restTemplate = new RestTemplate();
         HttpHeaders headers = new HttpHeaders();

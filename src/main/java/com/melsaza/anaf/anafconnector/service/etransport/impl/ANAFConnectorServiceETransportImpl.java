@@ -3,16 +3,12 @@ package com.melsaza.anaf.anafconnector.service.etransport.impl;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.melsaza.anaf.anafconnector.dao.TokenDAO;
 import com.melsaza.anaf.anafconnector.enums.ANAFServiciuEnum;
-import com.melsaza.anaf.anafconnector.model.ANAFConfigDetails;
-import com.melsaza.anaf.anafconnector.model.ANAFConfigDetailsRequest;
 import com.melsaza.anaf.anafconnector.model.ANAFTokenDetails;
-import com.melsaza.anaf.anafconnector.model.ANAF_EFACTURA_Audit;
 import com.melsaza.anaf.anafconnector.model.ANAF_ETRANSPORT;
 import com.melsaza.anaf.anafconnector.model.ANAF_ETRANSPORT_Audit;
 import com.melsaza.anaf.anafconnector.model.ANAF_ETRANSPORT_DECLARATIE_Response;
 import com.melsaza.anaf.anafconnector.model.ANAF_ETRANSPORT_Request;
 import com.melsaza.anaf.anafconnector.model.ANAF_ETRANSPORT_STAREMESAJ_Response;
-import com.melsaza.anaf.anafconnector.model.ErrorMessage;
 import com.melsaza.anaf.anafconnector.service.etransport.ANAFConnectorServiceETransport;
 
 import java.nio.charset.StandardCharsets;
@@ -22,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.tomcat.util.codec.binary.Base64;
 import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -36,14 +31,11 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.http.converter.HttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.stereotype.Service;
-import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestTemplate;
-import org.w3c.dom.Document;
 
 @Service
 public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorServiceETransport {
     private static final Logger log = LoggerFactory.getLogger(ANAFConnectorServiceETransportImpl.class);
-    private static final int DEFAULT_BUFFER_SIZE = 8192;
     @Autowired
     TokenDAO tokenDAO;
 
@@ -76,17 +68,6 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
     @Value("${secondsToSleep}")
     private Integer secondsToSleep;
 
-    String dateResponse;
-    String ExecutionStatus;
-    String index_incarcare;
-    String stare;
-    String index_descarcare;
-    String mesaj_descarcare;
-    Document document;
-    private ANAF_EFACTURA_Audit ANAFEFACTURAAudit;
-    private ANAFConfigDetailsRequest anafConfigDetailsRequest;
-    private ANAFConfigDetails anafConfigDetails;
-    private List<ANAFConfigDetails> anafConfigDetailsList;
 
 
 
@@ -99,10 +80,8 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
     public Map<String,String> stareMesajeETransport(String serviciu) {
         Map<String, String> rezultatTrimitere = new HashMap<String,String>();
 
-        List<ANAF_ETRANSPORT> anaf_etransportList = new ArrayList<ANAF_ETRANSPORT>();
-
         //Obtin mesajele care au index incarcare
-        anaf_etransportList = tokenDAO.stareMesajeETransport();
+        List<ANAF_ETRANSPORT> anaf_etransportList = tokenDAO.stareMesajeETransport();
 
         for (ANAF_ETRANSPORT anaf_etransportCurent: anaf_etransportList){
             //Interoghez starea fiecarui mesaj
@@ -123,8 +102,7 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
     }
     @Override
     public List<ANAF_ETRANSPORT> declaratiiDeTrimis(ANAF_ETRANSPORT_Request anaf_etransport_request) {
-        List<ANAF_ETRANSPORT> anaf_etransportList = new ArrayList<>();
-        anaf_etransportList = tokenDAO.getANAFEtransport(anaf_etransport_request);
+        List<ANAF_ETRANSPORT> anaf_etransportList = tokenDAO.getANAFEtransport(anaf_etransport_request);
         return anaf_etransportList;
     }
     @Override
@@ -133,14 +111,10 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
         String serviciu = ANAFServiciuEnum.ETRANSPORT.toString();
         log.info("trimiteDeclaratii {} {}",serviciu,anaf_etransport_request.toString());
 
-        List<ANAF_ETRANSPORT> anaf_etransportList = new ArrayList<>();
         //Obtin ANAF_Etransport care trebuie trimis
-        anaf_etransportList = declaratiiDeTrimis(anaf_etransport_request);
+        List<ANAF_ETRANSPORT> anaf_etransportList = declaratiiDeTrimis(anaf_etransport_request);
         log.info("trimiteDeclaratii {} am gasit {} facturi de trimis ", serviciu, anaf_etransportList.size());
 
-
-        Map<String,String> rezultatTrimitere = new HashMap<String,String>();
-        RestTemplate restTemplate = new RestTemplate();
 
         //Obtin token ANAF pe baza caruia trimit declaratiile
         ANAFTokenDetails anafTokenDetails = tokenDAO.getLastToken(serviciu);
@@ -162,12 +136,9 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
     }
     @Override
     public String trimiteDeclaratie(ANAFTokenDetails tokenDetails, ANAF_ETRANSPORT anaf_etransport) {
-        String responseString = "";
         RestTemplate restTemplate = new RestTemplate();
         // This runs before the try block, so a null token throws to the caller and stops the whole
         // batch in trimiteDeclaratii.
-        String credentials = tokenDetails.getClient_id() + ":" + tokenDetails.getClient_secret();
-        String encodedCredentials = new String(Base64.encodeBase64(credentials.getBytes()));
         HttpHeaders headers = new HttpHeaders();
         headers.setAccept(MediaType.parseMediaTypes("*/*"));
         headers.setContentType(MediaType.valueOf("application/xml"));
@@ -198,19 +169,16 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
 
         HttpEntity<String> request = new HttpEntity<String>(xmlString, headers);
 
-        ErrorMessage errorMessage = new ErrorMessage();
-
         try {
             // A null coddeclarant throws here, inside the try. No request is sent, nothing is
             // audited, and an empty string is returned for that row.
             uri = uri + anaf_etransport.getCoddeclarant().toString();
             response = restTemplate.exchange(uri, HttpMethod.POST, request, String.class);
             //Instanta raspuns ANAF pentru declaratie etransport
-            ANAF_ETRANSPORT_DECLARATIE_Response anaf_etransport_declaratie_response = new ANAF_ETRANSPORT_DECLARATIE_Response();
             ObjectMapper objectMapper = new ObjectMapper();
 
 
-            anaf_etransport_declaratie_response = objectMapper.readValue(response.getBody(), ANAF_ETRANSPORT_DECLARATIE_Response.class);
+            ANAF_ETRANSPORT_DECLARATIE_Response anaf_etransport_declaratie_response = objectMapper.readValue(response.getBody(), ANAF_ETRANSPORT_DECLARATIE_Response.class);
             // The parsed reply carries the local row id so the DAO can match it to its
             // declaration.
             anaf_etransport_declaratie_response.id_rot_anaf_etransport = anaf_etransport.getId();
@@ -258,16 +226,13 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
         // A body comes back whenever the POST itself succeeded, even if parsing or a DAO update
         // failed after it. RestTemplate throws on 4xx and 5xx statuses, so those, like any failure
         // before the POST, return "".
-        return  response != null ? response.getBody() : responseString;
+        return  response != null ? response.getBody() : "";
 
     }
 
     @Override
     public String stareMesajETransport(String index_incarcare,Integer id_rot_anaf_etransport,String serviciu){
         ANAFTokenDetails anafTokenDetails = tokenDAO.getLastToken(serviciu);
-        ResponseEntity<String> response = null;
-        ANAFEFACTURAAudit = new ANAF_EFACTURA_Audit();
-        String responseString = "";
         System.out.println("Authorization Ccode------code");
         RestTemplate restTemplate = new RestTemplate();
         HttpHeaders headers = new HttpHeaders();
@@ -279,21 +244,15 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
         log.info("stareMesajETransport {} url {}",serviciu,uri);
         // This call is outside the try, so HTTP errors and a null token reach the caller. In
         // stareMesajeETransport that ends the remaining queries.
-        response = restTemplate.exchange(uri, HttpMethod.GET, request, String.class);
+        ResponseEntity<String> response = restTemplate.exchange(uri, HttpMethod.GET, request, String.class);
         log.info("stareMesajETransport {}  response {}",serviciu, response);
 
-        ANAF_ETRANSPORT_STAREMESAJ_Response anaf_etransport_staremesaj_response = new ANAF_ETRANSPORT_STAREMESAJ_Response();
         ObjectMapper objectMapper = new ObjectMapper();
-        // These are fields of the singleton bean, not locals, so they hold whatever the latest
-        // call wrote.
-        index_descarcare=null;
 
         try {
-            anaf_etransport_staremesaj_response = objectMapper.readValue(response.getBody(), ANAF_ETRANSPORT_STAREMESAJ_Response.class);
+            ANAF_ETRANSPORT_STAREMESAJ_Response anaf_etransport_staremesaj_response = objectMapper.readValue(response.getBody(), ANAF_ETRANSPORT_STAREMESAJ_Response.class);
             anaf_etransport_staremesaj_response.id_rot_anaf_etransport = id_rot_anaf_etransport;
             log.info("stareMesajETransport response {} ", response);
-
-            mesaj_descarcare=response.getBody();
 
             // The state is written before the audit. If parsing fails, neither is stored, but the
             // body is still returned.
@@ -334,10 +293,9 @@ public class ANAFConnectorServiceETransportImpl implements  ANAFConnectorService
     @Override
     public void doAuditETransport(ANAF_ETRANSPORT_Audit anafEtransportAudit) {
         try {
-            int newRecordId=0;
             log.info("doAuditEtransport = {} ", anafEtransportAudit.toString());
 
-            newRecordId = tokenDAO.saveAuditETransport(anafEtransportAudit);
+            int newRecordId = tokenDAO.saveAuditETransport(anafEtransportAudit);
             log.info("new record generated in rot_anaf_etransport_audit id = {} ", newRecordId);
         } catch (Exception e) {
             log.error("response error uploadUri {} request {} error {}", uploadUriETransport,anafEtransportAudit.toString(), e.getMessage());
