@@ -164,9 +164,9 @@ class EFacturaJobsTest extends JobsTestBase {
 	void schedulerSendsWaitingInvoicesThenPollsThem() throws Exception {
 		token("/factura");
 		int id = insertInvoice("RO123", "F1", INVOICE);
-		schedulerService.execureSchedulerIncarcare();
+		schedulerService.executeSchedulerIncarcare();
 		assertThat(invoice(id)).containsEntry("executionstatus", "0").doesNotContainEntry("index_incarcare", null);
-		schedulerService.execureSchedulerDescarcare();
+		schedulerService.executeSchedulerDescarcare();
 		assertThat(invoice(id)).containsEntry("stare", "ok");
 	}
 

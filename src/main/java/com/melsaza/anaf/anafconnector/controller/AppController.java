@@ -132,7 +132,7 @@ public class AppController {
 
 	// E-FACTURA Services
 	@RequestMapping(value = {"/facturiDeTrimis"}, method = RequestMethod.GET)
-	public ResponseEntity<List<ANAF_EFACTURA>> facturideTrimis(ANAF_EFACTURA_Request anaf_efactura_request) {
+	public ResponseEntity<List<ANAF_EFACTURA>> facturiDeTrimis(ANAF_EFACTURA_Request anaf_efactura_request) {
 		List<ANAF_EFACTURA> response = anafConnectorServiceEFactura.facturiDeTrimis(anaf_efactura_request);
 
 		return new ResponseEntity(response, HttpStatus.OK);

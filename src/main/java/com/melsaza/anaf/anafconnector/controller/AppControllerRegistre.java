@@ -114,7 +114,7 @@ public class AppControllerRegistre {
 	}
 
 	@RequestMapping(value = "/facturiDeTrimis", method = { RequestMethod.GET })
-	public ResponseEntity<List<ANAF_EFACTURA>> facturideTrimis(ANAF_EFACTURA_Request anaf_efactura_request) {
+	public ResponseEntity<List<ANAF_EFACTURA>> facturiDeTrimis(ANAF_EFACTURA_Request anaf_efactura_request) {
 		List<ANAF_EFACTURA> response = anafConnectorService.facturiDeTrimis(anaf_efactura_request);
 		return new ResponseEntity<List<ANAF_EFACTURA>>(response, HttpStatus.OK);
 	}

@@ -19,7 +19,7 @@ public class SchedulerService {
     AppController appController;
 
     @Scheduled(cron = "${cronIncarcare}")
-    public void execureSchedulerIncarcare() {
+    public void executeSchedulerIncarcare() {
         ANAF_EFACTURA_Request anaf_efactura_request = new ANAF_EFACTURA_Request();
         log.info("execute scheduler - trimiteFacturiVoid");
         System.out.println("execute scheduler - trimiteFacturiVoid");
@@ -29,7 +29,7 @@ public class SchedulerService {
     }
 
     @Scheduled(cron = "${cronStareMesaj}")
-    public void execureSchedulerDescarcare() {
+    public void executeSchedulerDescarcare() {
         log.info("execute scheduler - stareMesajeVoid");
         String rezultateExecutie = appController.stareMesajeVoid();
         System.out.println("execute scheduler - rezultateExecutie" + rezultateExecutie);

@@ -1,8 +1,8 @@
 package com.melsaza.anaf.anafconnector.model;
 
-public class InfoFrmaRequest {
+public class InfoFirmaRequest {
 	/**
-	 * Non-static inner class: an instance needs an enclosing InfoFrmaRequest, as in outer.new
+	 * Non-static inner class: an instance needs an enclosing InfoFirmaRequest, as in outer.new
 	 * ANAFConfigDetailsRequest().
 	 */
 	public class ANAFConfigDetailsRequest implements Cloneable {
